@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
@@ -11,6 +13,8 @@ import com.adobe.fre.FREObject;
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.inmobi.commons.InMobi;
 import com.inmobi.monetization.IMErrorCode;
@@ -31,6 +35,7 @@ public class AndroidContext extends FREContext {
 	public static IMInterstitial inmobi_interstitial = null;
 	public static InterstitialAd inte = null;
 	public chartboostAds chart = null;
+	public AdView banner = null;
 	private String ads_id = "YOUR_INMOBI_APP_ID";
 
 	/**
@@ -142,6 +147,21 @@ public class AndroidContext extends FREContext {
 	public class ShowBannerAds implements FREFunction {
 		@Override
 		public FREObject call(FREContext arg0, FREObject[] arg1) {
+			try {
+				setPositon(arg1[0].getAsInt());
+			} catch (Exception e) {
+				return null;
+			}
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, adsp);
+			// Created and loaded on the first call, moved on later ones.
+			if (banner == null) {
+				banner = new AdView(getActivity());
+				banner.setAdSize(AdSize.BANNER);
+				banner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
+				getActivity().addContentView(banner, params);
+				banner.loadAd(new AdRequest.Builder().build());
+			} else
+				banner.setLayoutParams(params);
 			return null;
 		}
 	}
