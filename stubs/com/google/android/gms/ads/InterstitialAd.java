@@ -34,7 +34,7 @@ public class InterstitialAd implements Ads.Result, DialogInterface.OnDismissList
 		if (ok)
 			listener.onAdLoaded();
 		else
-			listener.onAdFailedToLoad(2); // network error
+			listener.onAdFailedToLoad(2);
 	}
 
 	public boolean isLoaded() {

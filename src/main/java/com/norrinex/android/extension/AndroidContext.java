@@ -153,7 +153,6 @@ public class AndroidContext extends FREContext {
 				return null;
 			}
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, adsp);
-			// Created and loaded on the first call, moved on later ones.
 			if (banner == null) {
 				banner = new AdView(getActivity());
 				banner.setAdSize(AdSize.BANNER);
@@ -229,6 +228,10 @@ public class AndroidContext extends FREContext {
 
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
+					if (chartboostAds.b_exit && !Chartboost.hasInterstitial("Default")) {
+						chartboostAds.b_exit = false;
+						DestoryDialog();
+					}
 					// A failed load falls back to a Chartboost interstitial.
 					chart.DisplayInterstitial();
 				}

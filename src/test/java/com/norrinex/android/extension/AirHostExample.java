@@ -22,9 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/**
- * Does what the AIR runtime does: mvn -q test -Dtest=AirHostExample -Dcalls=w_init,w_adpo:1
- */
 @RunWith(RobolectricTestRunner.class)
 public class AirHostExample {
 	public static FREExtension load() throws Exception {

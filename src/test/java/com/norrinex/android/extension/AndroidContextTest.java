@@ -84,7 +84,6 @@ public class AndroidContextTest {
 		idle(0);
 	}
 
-	// Each of 60 calls shows one of two ads: how often the first.
 	private int count(String function, String first, String second) {
 		init();
 		int firsts = 0;
@@ -194,6 +193,10 @@ public class AndroidContextTest {
 		call("w_over");
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(logs().contains("FREContext GameStatus ondestroy"));
+		context.Ads_ShowInterstitial();
+		call("w_over");
+		idle(0);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
