@@ -44,33 +44,33 @@ public class AndroidContext extends FREContext {
 	 */
 	public IMInterstitialListener inmobi_listener = new IMInterstitialListener() {
 		@Override
-		public void onShowInterstitialScreen(IMInterstitial arg0) {
+		public void onShowInterstitialScreen(IMInterstitial ad) {
 
 		}
 
 		@Override
-		public void onLeaveApplication(IMInterstitial arg0) {
+		public void onLeaveApplication(IMInterstitial ad) {
 
 		}
 
 		@Override
-		public void onInterstitialLoaded(IMInterstitial arg0) {
+		public void onInterstitialLoaded(IMInterstitial ad) {
 			if (inmobi_interstitial != null)
 				inmobi_interstitial.show();
 		}
 
 		@Override
-		public void onInterstitialInteraction(IMInterstitial arg0, Map<String, String> arg1) {
+		public void onInterstitialInteraction(IMInterstitial ad, Map<String, String> params) {
 
 		}
 
 		@Override
-		public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1) {
+		public void onInterstitialFailed(IMInterstitial ad, IMErrorCode error) {
 			Ads_ShowInterstitial();
 		}
 
 		@Override
-		public void onDismissInterstitialScreen(IMInterstitial arg0) {
+		public void onDismissInterstitialScreen(IMInterstitial ad) {
 
 		}
 	};
@@ -101,7 +101,7 @@ public class AndroidContext extends FREContext {
 
 	public class FullAdListener implements FREFunction {
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			ShowInterstitial();
 			return null;
 		}
@@ -109,7 +109,7 @@ public class AndroidContext extends FREContext {
 
 	public class GetInitInfo implements FREFunction {
 		@Override
-		public FREObject call(FREContext context, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			AndroidContext ctx = (AndroidContext) context;
 			AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
 			InMobi.initialize(getActivity(), ads_id);
@@ -130,7 +130,7 @@ public class AndroidContext extends FREContext {
 
 	public class ShowHalfAds implements FREFunction {
 		@Override
-		public FREObject call(FREContext context, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			AndroidContext _ctx = (AndroidContext) context;
 			final Random random = new Random();
 			// nextInt(5) gives 0 to 4, so InMobi gets one call in five and Chartboost gets the
@@ -146,9 +146,9 @@ public class AndroidContext extends FREContext {
 
 	public class ShowBannerAds implements FREFunction {
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				setPositon(arg1[0].getAsInt());
+				setPositon(args[0].getAsInt());
 			} catch (Exception e) {
 				return null;
 			}
@@ -167,7 +167,7 @@ public class AndroidContext extends FREContext {
 
 	public class ShowMoreAppAd implements FREFunction {
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			final Random random = new Random();
 			// nextInt(4) gives 0 to 3, so AdMob gets one call in four and the Chartboost more-apps
 			// page gets three.
@@ -181,7 +181,7 @@ public class AndroidContext extends FREContext {
 	}
 	public class SetOverApps implements FREFunction {
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// Sends the back key through the ad-then-exit chain in chartboostAds.
 			chart.onBackPressed();
 			return null;
