@@ -110,11 +110,10 @@ public class AndroidContext extends FREContext {
 	public class GetInitInfo implements FREFunction {
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			AndroidContext ctx = (AndroidContext) context;
 			AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
 			InMobi.initialize(getActivity(), ads_id);
 			// Must run before any call that uses chart, which stays null until this point.
-			chart = new chartboostAds(ctx);
+			chart = new chartboostAds(AndroidContext.this);
 			// The Handler binds to the calling thread's looper. The first interstitial request
 			// fires 4000 ms after init.
 			new Handler().postDelayed(new Runnable() {
@@ -131,15 +130,12 @@ public class AndroidContext extends FREContext {
 	public class ShowHalfAds implements FREFunction {
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			AndroidContext _ctx = (AndroidContext) context;
-			final Random random = new Random();
 			// nextInt(5) gives 0 to 4, so InMobi gets one call in five and Chartboost gets the
 			// other four.
-			int idx = random.nextInt(5);
-			if(idx==0)
-				_ctx.ShowInterstitial();
+			if (new Random().nextInt(5) == 0)
+				ShowInterstitial();
 			else
-				_ctx.chart.DisplayInterstitial();
+				chart.DisplayInterstitial();
 			return null;
 		}
 	}
@@ -168,11 +164,9 @@ public class AndroidContext extends FREContext {
 	public class ShowMoreAppAd implements FREFunction {
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			final Random random = new Random();
 			// nextInt(4) gives 0 to 3, so AdMob gets one call in four and the Chartboost more-apps
 			// page gets three.
-			int idx = random.nextInt(4);
-			if(idx==0)
+			if (new Random().nextInt(4) == 0)
 				Ads_ShowInterstitial();
 			else
 				chart.DisplayMore();
@@ -192,8 +186,7 @@ public class AndroidContext extends FREContext {
 	 */
 	public void GetLoadState() {
 		if (inmobi_interstitial != null) {
-			IMInterstitial.State state_t = inmobi_interstitial.getState();
-			if (state_t == IMInterstitial.State.INIT) {
+			if (inmobi_interstitial.getState() == IMInterstitial.State.INIT) {
 				chart.DisplayInterstitial();
 			}
 		}

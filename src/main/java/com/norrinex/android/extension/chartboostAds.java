@@ -99,11 +99,10 @@ public class chartboostAds {
 	
 	// Shows an ad before the exit dialog when one is available
 	public Boolean onBackPressed(){
-		Boolean b;
 		// True means Chartboost handled the back press itself, so no exit flow starts.
 		if(Chartboost.onBackPressed())
 		{
-			b = true;
+			return true;
 		}
 		else
 		{
@@ -130,9 +129,8 @@ public class chartboostAds {
 			}
 			
 			// False whenever Chartboost did not handle the key, even if an ad was shown.
-			b = false;
+			return false;
 		}
-		return b;
 	}
 	
 	public boolean isNetworkConnected() {
